@@ -1,8 +1,13 @@
 package com.galtatro.khatushyamringtone.utility;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.galtatro.khatushyamringtone.RingtonePojo;
 
 import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -10,7 +15,20 @@ import retrofit2.http.Query;
  * Every endpoint shares one path and is told apart only by the "action" query value. All arguments
  * travel as query parameters, not in the POST body.
  */
-public interface APIInterface {
+public interface API {
+
+    /**
+     * Callbacks are delivered on the main looper, as Retrofit does on Android, so that they can
+     * touch views.
+     */
+    static API getClient(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build()
+                .create(API.class);
+    }
 
     @POST("API/index?")
     Call<HomePojo> getAppProfile(@Query("action") String category);
