@@ -92,7 +92,7 @@ public class SplashActivity extends Activity {
                         editor.putString("positionAds", response.body().getPositionAds());
                         editor.putString("AdvanceAdMode", response.body().getAdvanceAdMode());
                         editor.putString("AdvanceAdType", response.body().getAdvanceAdType());
-                        editor.putString("AdvanceAdId", response.body().getNativeAdId());
+                        editor.putString("AdvanceAdId", response.body().getAdvanceAdId());
                         editor.putString("RewardedAdMode", response.body().getRewardedAdMode());
                         editor.putString("RewardedAdType", response.body().getRewardedAdType());
                         editor.putString("RewardedAdId", response.body().getRewardedAdId());
