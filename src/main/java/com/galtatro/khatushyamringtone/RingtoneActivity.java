@@ -162,6 +162,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         action = "searchwallpapers";
                         filterKeyword = "";
                         page = 1;
+                        isLastPage = false;
                         getData(action, searchWrd, page, mode);
                         hideKeyboardFrom(RingtoneActivity.this, editTextTextPersonName);
                     }
@@ -378,7 +379,6 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                 @Override
                 public void onResponse(Call<RingtonePojo> call, Response<RingtonePojo> response) {
                     try {
-                        Log.i("hjjj",""+response.body().getWallpapers().get(0).getTitle());
                         progressBar.setVisibility(View.GONE);
                         isLoading=false;
                         refreshlayout.setRefreshing(false);

@@ -48,6 +48,12 @@ public abstract class AppTestBase {
         LaunchApp.runUntil(condition);
     }
 
+    /** Runs the main looper for a second and a half, for what may or may not come. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        LaunchApp.runUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Starts the app from its launcher and waits for the first page of the wallpaper list. */
     RingtoneActivity openList() throws Exception {
         RingtoneActivity list = (RingtoneActivity) LaunchApp.launch();
