@@ -236,8 +236,6 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                imageView7.setEnabled(false);
             }
         });
 

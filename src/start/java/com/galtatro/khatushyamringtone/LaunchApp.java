@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatro.khatushyamringtone.stubs.AppServer;
+import com.galtatro.khatushyamringtone.stubs.MediaStoreStandIn;
 import com.galtatro.khatushyamringtone.utility.utility;
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.Picasso;
@@ -41,7 +43,10 @@ public class LaunchApp {
     static final List<String> picassoUrls = new ArrayList<>();
     private static boolean picassoSet;
 
-    /** What Android does when the app's process starts: it creates the manifest's content providers. */
+    /**
+     * What Android does when the app's process starts: it creates the manifest's content
+     * providers, beside the device's own media store (a stand-in here).
+     */
     @SuppressWarnings("unchecked")
     static void startProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -50,6 +55,7 @@ public class LaunchApp {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider((Class) Class.forName(provider.name), provider.authority);
         }
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         if (!picassoSet) {
             picassoSet = true;
             Picasso.setSingletonInstance(new Picasso.Builder(app).requestTransformer(request -> {

@@ -61,8 +61,27 @@ public abstract class AppTestBase {
         return list;
     }
 
+    /** Waits until the server has answered one more request and the list has taken it in. */
+    void awaitLoad(RingtoneActivity list, int requestsBefore) throws InterruptedException {
+        runUntil(() -> server.requests.size() > requestsBefore && !shown(list.findViewById(R.id.load_video3)));
+    }
+
+    void scrollToEnd(RingtoneActivity list) throws InterruptedException {
+        int before = server.requests.size();
+        grid(list).smoothScrollToPosition(items(list) - 1);
+        awaitLoad(list, before);
+    }
+
+    static void tapThumbnail(RingtoneActivity list, int position) {
+        grid(list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView).performClick();
+    }
+
+    static RecyclerView grid(Activity list) {
+        return list.findViewById(R.id.recycleview);
+    }
+
     static int items(Activity list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) list.findViewById(R.id.recycleview)).getAdapter();
+        RecyclerView.Adapter<?> adapter = grid(list).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
     }
 

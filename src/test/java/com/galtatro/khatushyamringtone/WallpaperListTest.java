@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatro.khatushyamringtone.utility.utility;
 import com.google.android.gms.ads.AdView;
@@ -39,23 +38,8 @@ import java.util.stream.Collectors;
 
 public class WallpaperListTest extends AppTestBase {
 
-    private static RecyclerView grid(Activity list) {
-        return list.findViewById(R.id.recycleview);
-    }
-
     private static EditText box(Activity list) {
         return list.findViewById(R.id.editTextTextPersonName);
-    }
-
-    /** Waits until the server has answered one more request and the list has taken it in. */
-    private void awaitLoad(RingtoneActivity list, int requestsBefore) throws InterruptedException {
-        runUntil(() -> server.requests.size() > requestsBefore && !shown(list.findViewById(R.id.load_video3)));
-    }
-
-    private void scrollToEnd(RingtoneActivity list) throws InterruptedException {
-        int before = server.requests.size();
-        grid(list).smoothScrollToPosition(items(list) - 1);
-        awaitLoad(list, before);
     }
 
     private void search(RingtoneActivity list, String text) throws InterruptedException {
@@ -243,10 +227,6 @@ public class WallpaperListTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         runUntil(() -> items(list) == 10);
         assertEquals(List.of("1"), pages("wallpapers"));
-    }
-
-    private void tapThumbnail(RingtoneActivity list, int position) {
-        grid(list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView).performClick();
     }
 
     private void assertViewerOpenedAt(RingtoneActivity list, int position) {
