@@ -3,7 +3,6 @@ package com.galtatro.khatushyamringtone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -58,8 +57,10 @@ public class LaunchTest extends AppTestBase {
 
     @Test
     public void firstPageShowsTenItemsWithViewCountsAndThumbnails() throws Exception {
+        int first = LaunchApp.picassoUrls.size();
         RingtoneActivity list = openList();
         RecyclerView grid = list.findViewById(R.id.recycleview);
+        assertEquals(utility.BASE_URL + utility.wall_thumbs + server.wallpapers.get(0).get("imgavatar"), LaunchApp.picassoUrls.get(first));
         int before = LaunchApp.picassoUrls.size();
         for (int i = 0; i < 10; i++) {
             RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
@@ -67,6 +68,5 @@ public class LaunchTest extends AppTestBase {
             assertEquals(server.wallpapers.get(i).get("views"), ((TextView) holder.itemView.findViewById(R.id.textView2)).getText().toString());
             assertEquals(utility.BASE_URL + utility.wall_thumbs + server.wallpapers.get(i).get("imgavatar"), LaunchApp.picassoUrls.get(before + i));
         }
-        assertTrue(LaunchApp.picassoUrls.get(0).startsWith(utility.BASE_URL + utility.wall_thumbs));
     }
 }
