@@ -85,7 +85,6 @@ public abstract class AppTestBase {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    @SuppressWarnings("unchecked")
     <T extends Activity> T startNext(Class<T> expected) throws Exception {
         return expected.cast(LaunchApp.startNext());
     }

@@ -4,9 +4,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** A banner slot: it keeps its size and unit id, and loading it shows nothing. */
+/** A banner slot: it keeps its unit id, and loading it shows nothing. */
 public class AdView extends FrameLayout {
-    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
@@ -14,7 +13,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
