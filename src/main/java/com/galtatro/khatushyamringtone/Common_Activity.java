@@ -112,6 +112,7 @@ public class Common_Activity extends AppCompatActivity {
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getBaseContext(),"Something Went Wrong! Please try again.",Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -119,6 +120,7 @@ public class Common_Activity extends AppCompatActivity {
             public void onFailure(Call<CustomPojo> call, Throwable t) {
 
                 Log.d("response1",t.toString());
+                loadbar.setVisibility(View.GONE);
 
                 Toast.makeText(getBaseContext(),"Please check your internet connection!",Toast.LENGTH_SHORT).show();
 

@@ -183,7 +183,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                Log.i("pagggg",""+page);
                 // Fetches the next page as soon as the user reaches the final item, so the pager
                 // can grow before they try to swipe past it.
-                if (mode == 0 && position == list.size() - 1 && !isLastPage) getData("wallpapers","",page);
+                if (mode == 0 && position == list.size() - 1 && !isLastPage && !isLoading) getData("wallpapers","",page);
                 pos = position;
             }
 
@@ -273,6 +273,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     URLConnection connection = url.openConnection();
                     InputStream inputStream = connection.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
 
@@ -303,6 +304,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                 URLConnection connection = url.openConnection();
                 InputStream inputStream = connection.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
@@ -347,6 +349,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     URLConnection connection = url.openConnection();
                     InputStream inputStream = connection.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setPackage("com.whatsapp");
@@ -379,6 +382,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     URLConnection connection = url.openConnection();
                     InputStream inputStream = connection.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setAction(Intent.ACTION_SEND);
@@ -493,6 +497,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
      */
     private void getData(String type, String txt, int page) {
         progressBar1.setVisibility(View.VISIBLE);
+        isLoading = true;
         API api = API.getClient(utility.BASE_URL);
         Call<RingtonePojo> call = api.getRingtone(type, page);
         call.enqueue(new Callback<RingtonePojo>() {
@@ -525,6 +530,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             @Override
             public void onFailure(Call<RingtonePojo> call, Throwable t) {
                 progressBar1.setVisibility(View.GONE);
+                isLoading = false;
             }
         });
 
@@ -548,16 +554,13 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
 
                         InputStream inputStream = connection.getInputStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
 
-                        getImageUri(getBaseContext(), bitmap, "Chhatpujan_" + System.currentTimeMillis());
-
-                        return null;
+                        return getImageUri(getBaseContext(), bitmap, "Chhatpujan_" + System.currentTimeMillis()) == null ? null : "saved";
                     } else {
                         Bitmap bitmap = BitmapFactory.decodeFile(fileList.get(pos).getAbsolutePath());
 
-                        getImageUri(getBaseContext(), bitmap, "Chhatpujan_" + System.currentTimeMillis());
-
-                        return null;
+                        return getImageUri(getBaseContext(), bitmap, "Chhatpujan_" + System.currentTimeMillis()) == null ? null : "saved";
                     }
                 } catch (IOException e) {
                     System.out.println(e);
@@ -570,7 +573,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                 super.onPostExecute(result);
                 progressBar1.setVisibility(View.GONE);
                 imageView7.setEnabled(true);
-                Toast.makeText(ImageViewFullWallpaper.this, "Image Saved", Toast.LENGTH_LONG).show();
+                Toast.makeText(ImageViewFullWallpaper.this, result != null ? "Image Saved" : "Something Went Wrong! Please try again.", Toast.LENGTH_LONG).show();
                 utility.setContentView(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
             }
 
@@ -635,15 +638,16 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
 
     /**
      * Must run off the main thread because it opens a network stream. Every exception is caught
-     * and logged inside this method, so callers get no signal about whether the wallpaper changed.
+     * and logged inside this method, and the result tells callers whether the wallpaper changed.
      */
-    private void setWall(String ss1, int f) {
+    private boolean setWall(String ss1, int f) {
         try {
 
             URL url = new URL(ss1);
             URLConnection connection = url.openConnection();
             InputStream inputStream = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             try {
                 WallpaperManager wallpaperManager = (WallpaperManager) getSystemService(Context.WALLPAPER_SERVICE);
@@ -667,6 +671,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     if (f == 1) wallpaperManager.setBitmap(cropBitmapFromCenterAndScreenSize(bitmap));
                     else
                         wallpaperManager.setBitmap(cropBitmapFromCenterAndScreenSize(bitmap), null, false, WallpaperManager.FLAG_LOCK);
+                    return true;
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -679,6 +684,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("WALLPAPER", "failed to set wallpaper");
         }
+        return false;
     }
 
     /**
@@ -694,8 +700,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                 try {
 
                     RingtonePojo.wallpapers profileModel = (RingtonePojo.wallpapers) list.get(pos);
-                    setWall(utility.BASE_URL + utility.wall + profileModel.getImgavatar(), f);
-                    return null;
+                    return setWall(utility.BASE_URL + utility.wall + profileModel.getImgavatar(), f) ? "set" : null;
                 } catch (Exception e) {
                     System.out.println(e);
                 }
@@ -707,7 +712,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                 super.onPostExecute(result);
                 progressBar1.setVisibility(View.GONE);
                 imageView8.setEnabled(true);
-                Toast.makeText(ImageViewFullWallpaper.this, "Wallpaper set Successfully.", Toast.LENGTH_LONG).show();
+                Toast.makeText(ImageViewFullWallpaper.this, result != null ? "Wallpaper set Successfully." : "Something Went Wrong! Please try again.", Toast.LENGTH_LONG).show();
                 utility.setContentView(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
             }
 

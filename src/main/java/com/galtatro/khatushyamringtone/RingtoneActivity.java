@@ -309,7 +309,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                                 public void run() {
                                         // Together these flags keep one request in flight and stop
                                         // paging at the end. isLoading is set here and cleared in
-                                        // onResponse.
+                                        // onResponse or onFailure.
                                         if(!isLoading && !isLastPage) {
                                                 isLoading = true;
                                                 // The source of the next page follows the search
@@ -420,6 +420,8 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                 public void onFailure(Call<RingtonePojo> call, Throwable t) {
                     Log.d("response1", t.toString());
                     progressBar.setVisibility(View.GONE);
+                    isLoading=false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
         }else if(action.equals("searchwallpapers")){
@@ -468,11 +470,15 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         Log.d("response1", t.toString());
                         Toast.makeText(getApplicationContext(),"Your Enter Text not match with valid Ringtone.",Toast.LENGTH_SHORT).show();
                         progressBar.setVisibility(View.GONE);
+                        isLoading=false;
+                        refreshlayout.setRefreshing(false);
                     }
                 });
             }else {
                 Toast.makeText(getApplicationContext(), "Please enter valid Text to search.", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                isLoading=false;
+                refreshlayout.setRefreshing(false);
             }
         }else if(action.equals("catwallpapers")){
             API.getClient(utility.BASE_URL).getRingtoneByCatId(action,filter,page).enqueue(new Callback<RingtonePojo>() {
@@ -515,6 +521,8 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                     Log.d("response1", t.toString());
                     Toast.makeText(getApplicationContext(),"Your Enter Text not match with valid Ringtone.",Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
+                    isLoading=false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
         }
@@ -593,6 +601,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when ad fails to show.
                     mRewardedAd = null;
+                    itemclickme2(view, position);
                 }
 
                 @Override
@@ -636,6 +645,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when ad fails to show.
                     mInterstitialAd = null;
+                    itemclickme2(view, position);
                 }
 
                 @Override

@@ -61,5 +61,6 @@ public class MenuPagesTest extends AppTestBase {
         Common_Activity page = openPage(menu, R.id.about);
         assertEquals("Please check your internet connection!", toast());
         assertEquals("", text(page));
+        assertFalse(shown(page.findViewById(R.id.load_video2)));
     }
 }

@@ -118,6 +118,8 @@ public class ViewerTest extends AppTestBase {
     public void reachingTheLastItemFetchesTheNextPageOnlyWhileMoreRemain() throws Exception {
         ImageViewFullWallpaper viewer = openViewer(1, 18);
         pager(viewer).setCurrentItem(19);
+        pager(viewer).setCurrentItem(18, false); // back and forth again before the page arrives
+        pager(viewer).setCurrentItem(19, false);
         runUntil(() -> utility.categoryw1.size() == 25);
         assertEquals("3", requests("wallpapers").get(2).get("page"));
         pager(viewer).setCurrentItem(24);

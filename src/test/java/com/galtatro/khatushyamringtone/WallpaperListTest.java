@@ -23,7 +23,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.galtatro.khatushyamringtone.stubs.AppServer;
 import com.galtatro.khatushyamringtone.utility.utility;
 import com.google.android.gms.ads.AdView;
 
@@ -53,6 +55,23 @@ public class WallpaperListTest extends AppTestBase {
         int before = server.requests.size();
         list.onRefresh();
         awaitLoad(list, before);
+    }
+
+    private static boolean refreshing(RingtoneActivity list) {
+        return ((SwipeRefreshLayout) list.findViewById(R.id.refreshlayout)).isRefreshing();
+    }
+
+    /** Refreshes with the server down, then with a new server, and returns the request that loaded. */
+    private Map<String, String> refreshAfterAFailure(RingtoneActivity list) throws Exception {
+        server.stop();
+        list.onRefresh();
+        runUntil(() -> !refreshing(list));
+        assertFalse(refreshing(list));
+        assertFalse(shown(list.findViewById(R.id.load_video3)));
+        server = new AppServer();
+        utility.BASE_URL = server.baseUrl();
+        refresh(list);
+        return lastRequest();
     }
 
     /** Opens the category popup and returns its labels, then chooses the entry at index, if any. */
@@ -127,6 +146,17 @@ public class WallpaperListTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedPageRequestStopsTheSpinnersAndTheNextRefreshLoadsFromTheSameSource() throws Exception {
+        RingtoneActivity list = openList();
+        assertEquals(Map.of("action", "wallpapers", "page", "1"), refreshAfterAFailure(list));
+        chooseCategory(list, 0);
+        assertEquals(Map.of("action", "catwallpapers", "cat", "1", "page", "1"), refreshAfterAFailure(list));
+        search(list, "light");
+        assertEquals(Map.of("action", "searchwallpapers", "keyword", "light", "page", "1"), refreshAfterAFailure(list));
+        assertEquals(10, items(list));
+    }
+
+    @Test
     public void textSearchShowsMatchesAndRejectsShortOrUnmatchedText() throws Exception {
         RingtoneActivity list = openList();
         search(list, "garland");
@@ -138,6 +168,11 @@ public class WallpaperListTest extends AppTestBase {
         settle();
         assertEquals("Please enter valid Text to search.", toast());
         assertEquals(before, server.requests.size());
+        list.onRefresh(); // refreshing the short text is turned down the same way, and the next refresh loads
+        assertFalse(refreshing(list));
+        box(list).setText("garland");
+        refresh(list);
+        assertEquals(9, items(list));
 
         search(list, "xyz");
         assertEquals("Your Enter Text not match with valid Ringtone.", toast());

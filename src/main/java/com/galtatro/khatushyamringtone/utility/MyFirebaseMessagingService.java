@@ -19,6 +19,7 @@ import com.galtatro.khatushyamringtone.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -124,9 +125,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 : PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         try {
             // The image is downloaded synchronously before anything is shown. A bad URL or network
-            // error lands in the catch below, and then no notification appears at all, not even a
-            // text-only one.
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(imgUrl).openConnection().getInputStream());
+            // error lands in the catch below, which shows the text-only notification instead.
+            InputStream inputStream = new URL(imgUrl).openConnection().getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             String channelId = "fcm_default_channel";
 
@@ -157,6 +159,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             manager.notify(0, builder.build());
         }catch (Exception e) {
             e.printStackTrace();
+            sendNotification(messageBody, title);
         }
 
     }
