@@ -820,15 +820,13 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
 
         // Half of the overflow is taken from each side so that the crop stays centred. In each
         // case one of the two gaps is about zero.
-        float bitmapGapX = (float) (bitmapNewWidth - screen_width) / 2;
-        float bitmapGapY = (float) (bitmapNewHeight - screen_height) / 2;
+        float bitmapGapX = (bitmapNewWidth - screen_width) / 2;
+        float bitmapGapY = (bitmapNewHeight - screen_height) / 2;
 
         Log.i("TAG", "bitmapGapX " + (int) bitmapGapX);
         Log.i("TAG", "bitmapGapY " + (int) bitmapGapY);
 
-        Bitmap cropBitmap = Bitmap.createBitmap(newBitmap, (int) bitmapGapX, (int) bitmapGapY, (int) screen_width, (int) screen_height);
-
-        return cropBitmap;
+        return Bitmap.createBitmap(newBitmap, (int) bitmapGapX, (int) bitmapGapY, (int) screen_width, (int) screen_height);
     }
 
     /**

@@ -272,7 +272,7 @@ public class RequestRingtone extends AppCompatActivity {
         final AlertDialog alertDialog = new AlertDialog.Builder(RequestRingtone.this).create();
         alertDialog.setCancelable(true);
         final LayoutInflater inflater = getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.thank_you_dialog, null);
+        View convertView = inflater.inflate(R.layout.thank_you_dialog, null);
         alertDialog.setView(convertView);
         Button inter = convertView.findViewById(R.id.btn_no);
         TextView txt = convertView.findViewById(R.id.txt1);

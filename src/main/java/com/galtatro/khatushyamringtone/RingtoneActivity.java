@@ -178,16 +178,16 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.abs_layout);
-        TextView btext = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.textView20);
-        TextView st = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.textView);
-        ImageButton imgb = (ImageButton) getSupportActionBar().getCustomView().findViewById(R.id.imageButton2);
-        ImageButton imic = (ImageButton) getSupportActionBar().getCustomView().findViewById(R.id.imageButton3);
-        FloatingActionButton fa=(FloatingActionButton) findViewById(R.id.floatingActionButton);
+        TextView btext = getSupportActionBar().getCustomView().findViewById(R.id.textView20);
+        TextView st = getSupportActionBar().getCustomView().findViewById(R.id.textView);
+        ImageButton imgb = getSupportActionBar().getCustomView().findViewById(R.id.imageButton2);
+        ImageButton imic = getSupportActionBar().getCustomView().findViewById(R.id.imageButton3);
+        FloatingActionButton fa = findViewById(R.id.floatingActionButton);
         fa.setOnClickListener(v -> startActivity(new Intent(RingtoneActivity.this, RequestRingtone.class)));
         imgb.setOnClickListener(v -> startActivity(new Intent(RingtoneActivity.this, MainActivity.class)));
         imic.setOnClickListener(v ->
                 showRateDialog1(imic,btext,st));
-        editTextTextPersonName = (EditText) findViewById(R.id.editTextTextPersonName);
+        editTextTextPersonName = findViewById(R.id.editTextTextPersonName);
         // The "l" flag picks the resource set. true selects the ...1 strings, while false, the
         // default, selects the ...hn strings. showRateDialog1 writes this flag.
         if (getSharedPreferences("lang", MODE_PRIVATE).getBoolean("l", false)) {
@@ -218,10 +218,10 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
             LinearLayout adContainerView =findViewById(R.id.adView);
             adContainerView.setVisibility(View.GONE);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-        imgv = (ImageView) findViewById(R.id.imageView51);
-        imgc = (ImageView) findViewById(R.id.imageView58);
-        imgf = (ImageView) findViewById(R.id.imageView38);
+        recyclerView = findViewById(R.id.recycleview);
+        imgv = findViewById(R.id.imageView51);
+        imgc = findViewById(R.id.imageView58);
+        imgf = findViewById(R.id.imageView38);
         imgf.setOnClickListener(view -> setPopupMenu1());
         editTextTextPersonName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -291,8 +291,8 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
             }
         });
 
-        refreshlayout = (SwipeRefreshLayout) findViewById(R.id.refreshlayout);
-        progressBar = (ProgressBar) findViewById(R.id.load_video3);
+        refreshlayout = findViewById(R.id.refreshlayout);
+        progressBar = findViewById(R.id.load_video3);
         refreshlayout.setOnRefreshListener(this);
         refreshlayout.setColorSchemeColors(Color.BLUE, Color.RED, Color.GREEN);
         action = "wallpapers";
@@ -586,7 +586,6 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         // intent. The cast holds because category is created as an ArrayList.
                         utility.categoryw1 = (ArrayList<Object>) category;
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         RingtoneActivity.this.startActivity(i);
                         overridePendingTransition(R.anim.enter_activity, R.anim.exit_activity);
                     } catch (Exception e) {
@@ -632,7 +631,6 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         i.putExtra("mode", 0);
                         utility.categoryw1 = (ArrayList<Object>) category;
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         RingtoneActivity.this.startActivity(i);
                         overridePendingTransition(R.anim.enter_activity, R.anim.exit_activity);
                     } catch (Exception e) {
@@ -665,7 +663,6 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                 i.putExtra("mode", 0);
                 utility.categoryw1 = (ArrayList<Object>) category;
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 RingtoneActivity.this.startActivity(i);
                 overridePendingTransition(R.anim.enter_activity, R.anim.exit_activity);
             } catch (Exception e) {
@@ -678,11 +675,11 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         AlertDialog alertDialog = new AlertDialog.Builder(RingtoneActivity.this).create();
         alertDialog.setCancelable(true);
         LayoutInflater inflater = getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.no_internet, null);
+        View convertView = inflater.inflate(R.layout.no_internet, null);
         alertDialog.setView(convertView);
-        Button yes = (Button) convertView.findViewById(R.id.btn_yes);
-        Button no = (Button) convertView.findViewById(R.id.btn_no);
-        TextView t = (TextView) convertView.findViewById(R.id.txt1);
+        Button yes = convertView.findViewById(R.id.btn_yes);
+        Button no = convertView.findViewById(R.id.btn_no);
+        TextView t = convertView.findViewById(R.id.txt1);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         no.setOnClickListener(new View.OnClickListener() {
@@ -797,11 +794,11 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         AlertDialog alertDialog = new AlertDialog.Builder(RingtoneActivity.this).create();
         alertDialog.setCancelable(true);
         LayoutInflater inflater = getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.update, null);
+        View convertView = inflater.inflate(R.layout.update, null);
         alertDialog.setView(convertView);
-        Button yes = (Button) convertView.findViewById(R.id.btn_yes);
-        Button no = (Button) convertView.findViewById(R.id.btn_no);
-        TextView t1 = (TextView) convertView.findViewById(R.id.txt1);
+        Button yes = convertView.findViewById(R.id.btn_yes);
+        Button no = convertView.findViewById(R.id.btn_no);
+        TextView t1 = convertView.findViewById(R.id.txt1);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         no.setOnClickListener(new View.OnClickListener() {
             @Override
