@@ -5,6 +5,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -118,13 +119,12 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
         pos = getIntent().getIntExtra("pos", 0);
         mode = getIntent().getIntExtra("mode", 0);
 
-        // Every action button checks storage permission first. -1 is
-        // PackageManager.PERMISSION_DENIED. When permission is missing only the request is made,
-        // and the user has to tap again after granting it.
+        // Every action button checks storage permission first. When permission is missing only the
+        // request is made, and the user has to tap again after granting it.
         lin1s.setOnClickListener(v -> {
                     try {
                         if (ContextCompat.checkSelfPermission(ImageViewFullWallpaper.this,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                             ActivityCompat.requestPermissions(ImageViewFullWallpaper.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     10009);
@@ -142,7 +142,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
         lin2s.setOnClickListener(v -> {
                     try {
                         if (ContextCompat.checkSelfPermission(ImageViewFullWallpaper.this,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                             ActivityCompat.requestPermissions(ImageViewFullWallpaper.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     10009);
@@ -206,7 +206,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     if (ContextCompat.checkSelfPermission(ImageViewFullWallpaper.this,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         ActivityCompat.requestPermissions(ImageViewFullWallpaper.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 10009);
@@ -226,7 +226,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
 
                 try {
                     if (ContextCompat.checkSelfPermission(ImageViewFullWallpaper.this,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         ActivityCompat.requestPermissions(ImageViewFullWallpaper.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 10009);
@@ -244,7 +244,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     if (ContextCompat.checkSelfPermission(ImageViewFullWallpaper.this,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         ActivityCompat.requestPermissions(ImageViewFullWallpaper.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 10009);
