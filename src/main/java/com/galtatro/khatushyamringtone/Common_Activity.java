@@ -37,7 +37,7 @@ public class Common_Activity extends AppCompatActivity {
         Intent intent=getIntent();
         // This extra must be present: a null here throws at the equals checks below. Any value
         // other than "aboutpage" gets the privacy title.
-        final String getrout=intent.getStringExtra("action");
+        final String action=intent.getStringExtra("action");
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -45,11 +45,11 @@ public class Common_Activity extends AppCompatActivity {
         // When "l" is true the ...en strings and the English text field are used, otherwise the
         // default ones. The response handler reads the same flag.
         SharedPreferences prefs = getSharedPreferences("lang", Context.MODE_PRIVATE);
-        boolean sww=prefs.getBoolean("l",false);
+        boolean english=prefs.getBoolean("l",false);
 
-        if(sww)
+        if(english)
         {
-            if(getrout.equals("aboutpage"))
+            if(action.equals("aboutpage"))
             {
                 this.getSupportActionBar().setTitle(getResources().getString(R.string.abouten));
             }
@@ -60,7 +60,7 @@ public class Common_Activity extends AppCompatActivity {
         }
         else
         {
-            if(getrout.equals("aboutpage"))
+            if(action.equals("aboutpage"))
             {
                 this.getSupportActionBar().setTitle(getResources().getString(R.string.about));
             }
@@ -73,7 +73,7 @@ public class Common_Activity extends AppCompatActivity {
 
         textView=findViewById(R.id.textView17);
         loadbar=findViewById(R.id.load_video2);
-        getData(getrout);
+        getData(action);
     }
 
 
@@ -98,9 +98,9 @@ public class Common_Activity extends AppCompatActivity {
                     if(response.body().getStatus().equals("Success"))
                     {
                         SharedPreferences prefs = getSharedPreferences("lang", Context.MODE_PRIVATE);
-                        boolean sww=prefs.getBoolean("l",false);
+                        boolean english=prefs.getBoolean("l",false);
 
-                        if(sww)
+                        if(english)
                         {
                             textView.setText(utility.fromHtml(response.body().getCustomText().getAboutTexten()));
                         }

@@ -72,8 +72,8 @@ public class RequestRingtone extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("lang", Context.MODE_PRIVATE);
         // When "l" is true, the English hints, messages and dropdown choices are used. The default
         // of false selects the Hindi ones.
-        boolean isnhindi = preferences.getBoolean("l", false);
-        if (isnhindi) {
+        boolean english = preferences.getBoolean("l", false);
+        if (english) {
             getSupportActionBar().setTitle(getResources().getString(R.string.request2));
             name.setHint(R.string.nameen);
             type.setHint(R.string.query2);
@@ -235,13 +235,13 @@ public class RequestRingtone extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     submitCard.setEnabled(true);
                     SharedPreferences preferences = getSharedPreferences("lang", Context.MODE_PRIVATE);
-                    boolean isnhindi = preferences.getBoolean("l", false);
+                    boolean english = preferences.getBoolean("l", false);
                     // A null body (non-2xx reply) or a null status throws here. The catch below
                     // turns that into the generic message.
                     if (response.body().getStatus().equals("Success")) {
                         // The same "l" flag picks the English (getMsgen) or Hindi (getMsghi)
                         // server message.
-                        if (isnhindi) {
+                        if (english) {
                             showRateDialog1(response.body().getMsgen());
                         } else
                             showRateDialog1(response.body().getMsghi());

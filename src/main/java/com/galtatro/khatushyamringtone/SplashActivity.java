@@ -45,8 +45,8 @@ public class SplashActivity extends Activity {
         }
         SharedPreferences preferenceslang = getSharedPreferences("lang", Context.MODE_PRIVATE);
         // When "l" is true the app_name_show text is used; otherwise app_name_showhn is used.
-        boolean ishindi = preferenceslang.getBoolean("l",false);
-        if (ishindi)txt.setText(R.string.app_name_show);
+        boolean english = preferenceslang.getBoolean("l",false);
+        if (english)txt.setText(R.string.app_name_show);
         else  txt.setText(R.string.app_name_showhn);
         appDataProfile();
     }
