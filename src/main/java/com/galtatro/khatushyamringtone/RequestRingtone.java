@@ -224,10 +224,10 @@ public class RequestRingtone extends AppCompatActivity {
      * Posts the form asynchronously. The progress bar stays visible until onResponse or onFailure
      * runs.
      */
-    private void setData(String type, String name, String query, String mobile, String email, String details, String tname) {
+    private void setData(String type, String name, String query, String mobile, String email, String details, String token) {
         progressBar.setVisibility(View.VISIBLE);
         API api = API.getClient(utility.BASE_URL);
-        Call<RequestPojo> call = api.setConnectData(type, name, query, mobile, email, details, tname);
+        Call<RequestPojo> call = api.setConnectData(type, name, query, mobile, email, details, token);
         call.enqueue(new Callback<RequestPojo>() {
             @Override
             public void onResponse(Call<RequestPojo> call, Response<RequestPojo> response) {
@@ -242,16 +242,16 @@ public class RequestRingtone extends AppCompatActivity {
                         // The same "l" flag picks the English (getMsgen) or Hindi (getMsghi)
                         // server message.
                         if (english) {
-                            showRateDialog1(response.body().getMsgen());
+                            showReplyDialog(response.body().getMsgen());
                         } else
-                            showRateDialog1(response.body().getMsghi());
+                            showReplyDialog(response.body().getMsghi());
                     } else {
-                        showRateDialog1(getString(R.string.connect13));
+                        showReplyDialog(getString(R.string.connect13));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     progressBar.setVisibility(View.GONE);
-                    showRateDialog1(getString(R.string.connect13));
+                    showReplyDialog(getString(R.string.connect13));
                     submitCard.setEnabled(true);
                 }
             }
@@ -259,7 +259,7 @@ public class RequestRingtone extends AppCompatActivity {
             public void onFailure(Call<RequestPojo> call, Throwable t) {
                 Log.d("response1", t.toString());
                 progressBar.setVisibility(View.GONE);
-                showRateDialog1(getString(R.string.connect13));
+                showReplyDialog(getString(R.string.connect13));
                 submitCard.setEnabled(true);
             }
         });
@@ -268,13 +268,13 @@ public class RequestRingtone extends AppCompatActivity {
      * Shows msg in a dialog whose only button closes the dialog and finishes the activity, so
      * every outcome leaves this screen.
      */
-    private void showRateDialog1(String msg) {
+    private void showReplyDialog(String msg) {
         final AlertDialog alertDialog = new AlertDialog.Builder(RequestRingtone.this).create();
         alertDialog.setCancelable(true);
         final LayoutInflater inflater = getLayoutInflater();
         View convertView = inflater.inflate(R.layout.thank_you_dialog, null);
         alertDialog.setView(convertView);
-        Button inter = convertView.findViewById(R.id.btn_no);
+        Button closeButton = convertView.findViewById(R.id.btn_no);
         TextView txt = convertView.findViewById(R.id.txt1);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // This overrides the earlier setCancelable(true), so back presses and outside touches do
@@ -282,7 +282,7 @@ public class RequestRingtone extends AppCompatActivity {
         alertDialog.setCancelable(false);
         // Concatenation shows a null msg as the text "null" instead of throwing.
         txt.setText("" + msg);
-        inter.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
