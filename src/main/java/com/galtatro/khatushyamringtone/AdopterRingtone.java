@@ -27,7 +27,7 @@ public class AdopterRingtone extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean we = true;
     private int prevpos=0;
     public interface ItemClickListener {
-        void itemclickme2(View view, int position);
+        void onItemClick(View view, int position);
     }
 
     public AdopterRingtone(Context mContext, List<Object> item_list) {
@@ -59,7 +59,7 @@ public class AdopterRingtone extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     // Clicks are ignored until setClickListener has been called.
                     if (clickListener != null) {
-                        clickListener.itemclickme2(v, position);
+                        clickListener.onItemClick(v, position);
                     }
                 }
             });

@@ -157,7 +157,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
 
         // Only mode 0 builds the pager adapter and sets up paging from the shared wallpaper list.
         if (mode == 0) {
-            list = utility.categoryw1;
+            list = utility.wallpapers;
             // Works out the next page to fetch from the number of items already loaded, at 10 per
             // page: 20 items gives page 3. Any remainder, such as 25 items, means the last fetch
             // came back short, so no further page is requested.
@@ -517,7 +517,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                         isLastPage = true;
                     }
                     if (response.body().getStatus().equals("Success")) {
-                        // List is the same object as utility.categoryw1, so fetched wallpapers are
+                        // List is the same object as utility.wallpapers, so fetched wallpapers are
                         // appended to that shared list as well.
                         list.addAll(response.body().getWallpapers());
                         viewPager2Adapter.notifyDataSetChanged();

@@ -65,12 +65,12 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
     /**
      * Last page number, derived from the count in the most recent response.
      */
-    private int TOTAL_PAGES;
+    private int totalPages;
     private String action;
 
     private InterstitialAd mInterstitialAd;
     private RewardedAd mRewardedAd;
-    private List<Object> category = new ArrayList<>();
+    private List<Object> wallpapers = new ArrayList<>();
     private boolean mode=true;
     /**
      * Id of the category chosen from the popup, or empty when browsing the full list or searching
@@ -84,11 +84,11 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
      * the list is refreshed.
      */
     private int page = 1;
-    private AdopterRingtone adop1;
+    private AdopterRingtone adapter;
     private RecyclerView recyclerView;
     GridLayoutManager grid;
-    private ImageView imgv,imgc,imgf;
-    private EditText editTextTextPersonName;
+    private ImageView voiceButton,clearButton,categoryButton;
+    private EditText searchText;
     private SwipeRefreshLayout refreshlayout;
     private ProgressBar progressBar;
     /**
@@ -109,7 +109,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         super.onResume();
         SharedPreferences sp = getSharedPreferences("appdata", MODE_PRIVATE);
         // Ads are requested again on every resume. A missing mode defaults to "off", and only the
-        // "Admob" type is loaded. A failed load clears the field, so itemclickme2 falls through to
+        // "Admob" type is loaded. A failed load clears the field, so onItemClick falls through to
         // the next choice.
         if (!sp.getString("interAdMode", "off").equals("off")) {
             if (sp.getString("interAdType", "").equals("Admob")) {
@@ -156,15 +156,15 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                     // The first result becomes the search text. page is set to 1 so the response
                     // replaces the list, and filterKeyword is cleared so paging uses this text.
                     if (!result.isEmpty()) {
-                        String searchWrd = result.get(0);
-                        editTextTextPersonName.setText(searchWrd);
+                        String searchWord = result.get(0);
+                        searchText.setText(searchWord);
                         mode = false;
                         action = "searchwallpapers";
                         filterKeyword = "";
                         page = 1;
                         isLastPage = false;
-                        getData(action, searchWrd, page, mode);
-                        hideKeyboardFrom(RingtoneActivity.this, editTextTextPersonName);
+                        getData(action, searchWord, page, mode);
+                        hideKeyboardFrom(RingtoneActivity.this, searchText);
                     }
                 }
         }
@@ -178,26 +178,26 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.abs_layout);
-        TextView btext = getSupportActionBar().getCustomView().findViewById(R.id.textView20);
-        TextView st = getSupportActionBar().getCustomView().findViewById(R.id.textView);
-        ImageButton imgb = getSupportActionBar().getCustomView().findViewById(R.id.imageButton2);
-        ImageButton imic = getSupportActionBar().getCustomView().findViewById(R.id.imageButton3);
-        FloatingActionButton fa = findViewById(R.id.floatingActionButton);
-        fa.setOnClickListener(v -> startActivity(new Intent(RingtoneActivity.this, RequestRingtone.class)));
-        imgb.setOnClickListener(v -> startActivity(new Intent(RingtoneActivity.this, MainActivity.class)));
-        imic.setOnClickListener(v ->
-                showRateDialog1(imic,btext,st));
-        editTextTextPersonName = findViewById(R.id.editTextTextPersonName);
+        TextView titleText = getSupportActionBar().getCustomView().findViewById(R.id.textView20);
+        TextView subtitleText = getSupportActionBar().getCustomView().findViewById(R.id.textView);
+        ImageButton menuButton = getSupportActionBar().getCustomView().findViewById(R.id.imageButton2);
+        ImageButton languageButton = getSupportActionBar().getCustomView().findViewById(R.id.imageButton3);
+        FloatingActionButton requestButton = findViewById(R.id.floatingActionButton);
+        requestButton.setOnClickListener(v -> startActivity(new Intent(RingtoneActivity.this, RequestRingtone.class)));
+        menuButton.setOnClickListener(v -> startActivity(new Intent(RingtoneActivity.this, MainActivity.class)));
+        languageButton.setOnClickListener(v ->
+                showLanguageDialog(languageButton,titleText,subtitleText));
+        searchText = findViewById(R.id.editTextTextPersonName);
         // The "l" flag picks the resource set. true selects the ...1 strings, while false, the
-        // default, selects the ...hn strings. showRateDialog1 writes this flag.
+        // default, selects the ...hn strings. showLanguageDialog writes this flag.
         if (getSharedPreferences("lang", MODE_PRIVATE).getBoolean("l", false)) {
-            btext.setText(R.string.app_name_show1);
-            st.setText(R.string.app_name_show2);
-            editTextTextPersonName.setHint(R.string.search1);
+            titleText.setText(R.string.app_name_show1);
+            subtitleText.setText(R.string.app_name_show2);
+            searchText.setHint(R.string.search1);
         } else {
-            btext.setText(R.string.app_name_showhn1);
-            st.setText(R.string.app_name_showhn2);
-            editTextTextPersonName.setHint(R.string.search2);
+            titleText.setText(R.string.app_name_showhn1);
+            subtitleText.setText(R.string.app_name_showhn2);
+            searchText.setHint(R.string.search2);
         }
 
         SharedPreferences sp=getSharedPreferences("appdata", MODE_PRIVATE);
@@ -205,25 +205,25 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         // mode is off, the container is hidden.
         if(!sp.getString("bannerAdMode","off").equals("off")){
             if(sp.getString("bannerAdType","").equals("Admob")) {
-                AdView establishmentBannerView = new AdView(this);
-                establishmentBannerView.setAdSize(AdSize.BANNER);
+                AdView bannerView = new AdView(this);
+                bannerView.setAdSize(AdSize.BANNER);
                 LinearLayout adContainerView =findViewById(R.id.adView);
                 adContainerView.setVisibility(View.VISIBLE);
-                establishmentBannerView.setAdUnitId(sp.getString("bannerAdId",""));
+                bannerView.setAdUnitId(sp.getString("bannerAdId",""));
                 AdRequest adRequest = new AdRequest.Builder().build();
-                establishmentBannerView.loadAd(adRequest);
-                adContainerView.addView(establishmentBannerView);
+                bannerView.loadAd(adRequest);
+                adContainerView.addView(bannerView);
             }
         }else{
             LinearLayout adContainerView =findViewById(R.id.adView);
             adContainerView.setVisibility(View.GONE);
         }
         recyclerView = findViewById(R.id.recycleview);
-        imgv = findViewById(R.id.imageView51);
-        imgc = findViewById(R.id.imageView58);
-        imgf = findViewById(R.id.imageView38);
-        imgf.setOnClickListener(view -> setPopupMenu1());
-        editTextTextPersonName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        voiceButton = findViewById(R.id.imageView51);
+        clearButton = findViewById(R.id.imageView58);
+        categoryButton = findViewById(R.id.imageView38);
+        categoryButton.setOnClickListener(view -> showCategoryMenu());
+        searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // A new search restarts paging at page 1. filterKeyword is cleared so later pages
@@ -234,15 +234,15 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                     filterKeyword = "";
                     page = 1;
                     isLastPage = false;
-                    getData(action, editTextTextPersonName.getText().toString(), page, mode);
-                    hideKeyboardFrom(RingtoneActivity.this, editTextTextPersonName);
+                    getData(action, searchText.getText().toString(), page, mode);
+                    hideKeyboardFrom(RingtoneActivity.this, searchText);
                     return true;
                 }
                 return false;
             }
         });
 
-        imgc.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mode = true;
@@ -252,17 +252,17 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                 isLastPage = false;
                 // Setting empty text fires afterTextChanged, which reloads the full list, so no
                 // getData call is needed here.
-                editTextTextPersonName.setText("");
+                searchText.setText("");
             }
         });
-        imgv.setOnClickListener(new View.OnClickListener() {
+        voiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getSpeechInput();
             }
         });
 
-        editTextTextPersonName.addTextChangedListener(new TextWatcher() {
+        searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -277,16 +277,16 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
             public void afterTextChanged(Editable s) {
                 // Only an empty box triggers a load. Any non-empty text only tints the clear icon.
                 if (s.toString().length() > 0) {
-                    imgc.setColorFilter(ContextCompat.getColor(RingtoneActivity.this, R.color.black));
+                    clearButton.setColorFilter(ContextCompat.getColor(RingtoneActivity.this, R.color.black));
                 } else if (s.toString().length() == 0) {
-                    imgc.setColorFilter(ContextCompat.getColor(RingtoneActivity.this, R.color.lgaray));
+                    clearButton.setColorFilter(ContextCompat.getColor(RingtoneActivity.this, R.color.lgaray));
                     mode = true;
                     action = "wallpapers";
                     filterKeyword = "";
                     page = 1;
                     isLastPage = false;
                     getData(action,"",page,mode);
-                    hideKeyboardFrom(RingtoneActivity.this, editTextTextPersonName);
+                    hideKeyboardFrom(RingtoneActivity.this, searchText);
                 }
             }
         });
@@ -317,13 +317,13 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                                                 // filterKeyword, a category id chosen from the
                                                 // popup, loads that category. Otherwise the typed
                                                 // text is searched.
-                                                if (editTextTextPersonName.getText().toString().equals("")) {
+                                                if (searchText.getText().toString().equals("")) {
                                                         getData(action, "", page, mode);
                                                     }else {
                                                         if (!filterKeyword.equals("")) {
                                                                 getData(action, filterKeyword, page, mode);
                                                             } else {
-                                                                getData(action, editTextTextPersonName.getText().toString(), page,mode);
+                                                                getData(action, searchText.getText().toString(), page,mode);
                                                             }
                                                     }
                                             }
@@ -332,7 +332,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                 }
             }
         });
-        if (category == null) {
+        if (wallpapers == null) {
             if (utility.isInternetAvailable(RingtoneActivity.this)) {
                 if (!isLoading) {
                     isLoading = true;
@@ -342,10 +342,10 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                 noInternet();
             }
         } else {
-            // category starts empty from its field initialiser. Startup therefore clears it and
+            // wallpapers starts empty from its field initialiser. Startup therefore clears it and
             // loads page 1 when online, or shows the offline dialog.
             if (utility.isInternetAvailable(RingtoneActivity.this)) {
-                category.clear();
+                wallpapers.clear();
                 if (!isLoading) {
                     isLoading = true;
                     getData(action,"",page,mode);
@@ -384,14 +384,14 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         refreshlayout.setRefreshing(false);
                         int count=response.body().getCount();
                         // The page size is taken as 10, so the last page number is count/10
-                        // rounded down. With a count of 25, TOTAL_PAGES is 2. Requesting page 1
+                        // rounded down. With a count of 25, totalPages is 2. Requesting page 1
                         // moves the counter to 2, page 2 moves it to 3, and the response to page 3
                         // sets isLastPage so scrolling stops loading.
-                        TOTAL_PAGES=count/10;
+                        totalPages=count/10;
                         // The field page is the next page to request. It is advanced here in the
                         // response, not when the request is sent, and the scroll listener reads it
                         // for the following load.
-                        if(RingtoneActivity.this.page<=TOTAL_PAGES){
+                        if(RingtoneActivity.this.page<=totalPages){
                             RingtoneActivity.this.page = RingtoneActivity.this.page + 1;
                         }else {
                             isLastPage = true;
@@ -401,14 +401,14 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                             // field advanced above. A first-page response replaces the list and
                             // any later page is appended to it.
                             if (page == 1) {
-                                category.clear();
+                                wallpapers.clear();
                                 for (RingtonePojo.wallpapers u : response.body().getWallpapers()) {
-                                    category.add(u);
+                                    wallpapers.add(u);
                                 }
                             } else {
-                                category.addAll(response.body().getWallpapers());
+                                wallpapers.addAll(response.body().getWallpapers());
                             }
-                            setData(category);
+                            setData(wallpapers);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -436,8 +436,8 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                             isLoading=false;
                             refreshlayout.setRefreshing(false);
                             int count=response.body().getCount();
-                            TOTAL_PAGES=count/10;
-                            if(RingtoneActivity.this.page<=TOTAL_PAGES){
+                            totalPages=count/10;
+                            if(RingtoneActivity.this.page<=totalPages){
                                 RingtoneActivity.this.page = RingtoneActivity.this.page + 1;
                             }else {
                                 isLastPage = true;
@@ -447,14 +447,14 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                             if (count!=0) {
                                 if (response.body().getStatus().equals("Success")) {
                                     if (page == 1) {
-                                        category.clear();
+                                        wallpapers.clear();
                                         for (RingtonePojo.wallpapers u : response.body().getWallpapers()) {
-                                            category.add(u);
+                                            wallpapers.add(u);
                                         }
                                     } else {
-                                        category.addAll(response.body().getWallpapers());
+                                        wallpapers.addAll(response.body().getWallpapers());
                                     }
-                                    setData(category);
+                                    setData(wallpapers);
                                 }
                             }else{
                                 Toast.makeText(getApplicationContext(),"Your Enter Text not match with valid Ringtone.",Toast.LENGTH_SHORT).show();
@@ -489,8 +489,8 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         isLoading=false;
                         refreshlayout.setRefreshing(false);
                         int count=response.body().getCount();
-                        TOTAL_PAGES=count/10;
-                        if(RingtoneActivity.this.page<=TOTAL_PAGES){
+                        totalPages=count/10;
+                        if(RingtoneActivity.this.page<=totalPages){
                             RingtoneActivity.this.page = RingtoneActivity.this.page + 1;
                         }else {
                             isLastPage = true;
@@ -498,14 +498,14 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         if (count!=0) {
                             if (response.body().getStatus().equals("Success")) {
                                 if (page == 1) {
-                                    category.clear();
+                                    wallpapers.clear();
                                     for (RingtonePojo.wallpapers u : response.body().getWallpapers()) {
-                                        category.add(u);
+                                        wallpapers.add(u);
                                     }
                                 } else {
-                                    category.addAll(response.body().getWallpapers());
+                                    wallpapers.addAll(response.body().getWallpapers());
                                 }
-                                setData(category);
+                                setData(wallpapers);
                             }
                         }else{
                             Toast.makeText(getApplicationContext(),"Your Enter Text not match with valid Ringtone.",Toast.LENGTH_SHORT).show();
@@ -529,23 +529,23 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
     }
 
     /**
-     * Receives the activity's own category list, the same instance that page responses fill.
+     * Receives the activity's own wallpaper list, the same instance that page responses fill.
      */
-    private void setData(List<Object> category) {
+    private void setData(List<Object> wallpapers) {
         SharedPreferences sp=getSharedPreferences("appdata", MODE_PRIVATE);
-        int catsize= category.size();
+        int catsize= wallpapers.size();
         // Up to 10 items, which is one page, the two-column grid and a new adapter are built, so
         // the list starts again from the top. Above that only the adapter built earlier is
-        // notified, so adop1 must already exist from a first-page load.
+        // notified, so adapter must already exist from a first-page load.
         if (catsize<=10) {
             grid = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(grid);
-            adop1 = new AdopterRingtone(this, category);
-            recyclerView.setAdapter(adop1);
-            adop1.setClickListener(this);
-            adop1.notifyDataSetChanged();
+            adapter = new AdopterRingtone(this, wallpapers);
+            recyclerView.setAdapter(adapter);
+            adapter.setClickListener(this);
+            adapter.notifyDataSetChanged();
         }else{
-            adop1.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
     @Override
@@ -553,11 +553,11 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
 
         super.onStop();
     }
-    private void ShowSnackbar(String massage){
-        Toast.makeText(this, massage, Toast.LENGTH_LONG).show();
+    private void showToast(String message){
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
     @Override
-    public void itemclickme2(View view, int position) {
+    public void onItemClick(View view, int position) {
         // A loaded rewarded ad takes priority over the interstitial. With either ad, the wallpaper
         // screen opens only after the ad is dismissed. With no ad loaded, it opens at once.
         if (mRewardedAd != null) {
@@ -583,8 +583,8 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         i.putExtra("pos", position);
                         i.putExtra("mode", 0);
                         // The list reaches the next screen through a static field rather than the
-                        // intent. The cast holds because category is created as an ArrayList.
-                        utility.categoryw1 = (ArrayList<Object>) category;
+                        // intent. The cast holds because wallpapers is created as an ArrayList.
+                        utility.wallpapers = (ArrayList<Object>) wallpapers;
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         RingtoneActivity.this.startActivity(i);
                         overridePendingTransition(R.anim.enter_activity, R.anim.exit_activity);
@@ -600,7 +600,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when ad fails to show.
                     mRewardedAd = null;
-                    itemclickme2(view, position);
+                    onItemClick(view, position);
                 }
 
                 @Override
@@ -629,7 +629,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         Intent i = new Intent(RingtoneActivity.this, ImageViewFullWallpaper.class);
                         i.putExtra("pos", position);
                         i.putExtra("mode", 0);
-                        utility.categoryw1 = (ArrayList<Object>) category;
+                        utility.wallpapers = (ArrayList<Object>) wallpapers;
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         RingtoneActivity.this.startActivity(i);
                         overridePendingTransition(R.anim.enter_activity, R.anim.exit_activity);
@@ -643,7 +643,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when ad fails to show.
                     mInterstitialAd = null;
-                    itemclickme2(view, position);
+                    onItemClick(view, position);
                 }
 
                 @Override
@@ -661,7 +661,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                 Intent i = new Intent(RingtoneActivity.this, ImageViewFullWallpaper.class);
                 i.putExtra("pos", position);
                 i.putExtra("mode", 0);
-                utility.categoryw1 = (ArrayList<Object>) category;
+                utility.wallpapers = (ArrayList<Object>) wallpapers;
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 RingtoneActivity.this.startActivity(i);
                 overridePendingTransition(R.anim.enter_activity, R.anim.exit_activity);
@@ -697,7 +697,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                     // dialog is cancelled.
                     if (utility.isInternetAvailable(RingtoneActivity.this)) {
                         refreshlayout.setRefreshing(true);
-                        if (category != null) {
+                        if (wallpapers != null) {
                             page = 1;
                             isLastPage = false;
                             if (!isLoading) {
@@ -736,51 +736,51 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         // listener. Without a connection it only stops the spinner.
         if (utility.isInternetAvailable(RingtoneActivity.this)) {
             refreshlayout.setRefreshing(true);
-            if (category != null) {
+            if (wallpapers != null) {
                 page = 1;
                 isLastPage = false;
                 if (!isLoading) {
                     isLoading = true;
                     // action and mode are updated along with the load, so pages fetched later by
                     // scrolling continue from the same source.
-                    if (editTextTextPersonName.getText().toString().equals("")){
+                    if (searchText.getText().toString().equals("")){
                         mode = true;
                         action = "wallpapers";
                         getData("wallpapers","",page,mode);
-                        hideKeyboardFrom(RingtoneActivity.this,editTextTextPersonName);
+                        hideKeyboardFrom(RingtoneActivity.this,searchText);
                     }else {
                         if (!filterKeyword.equals("")) {
                             mode = false;
                             action = "catwallpapers";
                             getData("catwallpapers",filterKeyword,page,mode);
-                            hideKeyboardFrom(RingtoneActivity.this,editTextTextPersonName);
+                            hideKeyboardFrom(RingtoneActivity.this,searchText);
                         } else {
                             mode = false;
                             action = "searchwallpapers";
-                            getData("searchwallpapers",editTextTextPersonName.getText().toString(),page,mode);
-                            hideKeyboardFrom(RingtoneActivity.this,editTextTextPersonName);
+                            getData("searchwallpapers",searchText.getText().toString(),page,mode);
+                            hideKeyboardFrom(RingtoneActivity.this,searchText);
                         }
                     }
                 }
             } else {
                 if (!isLoading) {
                     isLoading = true;
-                    if (editTextTextPersonName.getText().toString().equals("")){
+                    if (searchText.getText().toString().equals("")){
                         mode = true;
                         action = "wallpapers";
                         getData("wallpapers","",page,mode);
-                        hideKeyboardFrom(RingtoneActivity.this,editTextTextPersonName);
+                        hideKeyboardFrom(RingtoneActivity.this,searchText);
                     }else {
                         if (!filterKeyword.equals("")) {
                             mode = false;
                             action = "catwallpapers";
                             getData("catwallpapers",filterKeyword,page,mode);
-                            hideKeyboardFrom(RingtoneActivity.this,editTextTextPersonName);
+                            hideKeyboardFrom(RingtoneActivity.this,searchText);
                         } else {
                             mode = false;
                             action = "searchwallpapers";
-                            getData("searchwallpapers",editTextTextPersonName.getText().toString(),page,mode);
-                            hideKeyboardFrom(RingtoneActivity.this,editTextTextPersonName);
+                            getData("searchwallpapers",searchText.getText().toString(),page,mode);
+                            hideKeyboardFrom(RingtoneActivity.this,searchText);
                         }
                     }
                 }
@@ -790,7 +790,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         }
 
     }
-    private void showRateDialog1(ImageButton imic,TextView t,TextView st) {
+    private void showLanguageDialog(ImageButton languageButton,TextView titleText,TextView subtitleText) {
         AlertDialog alertDialog = new AlertDialog.Builder(RingtoneActivity.this).create();
         alertDialog.setCancelable(true);
         LayoutInflater inflater = getLayoutInflater();
@@ -805,13 +805,13 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
             public void onClick(View v) {
                 // "no" stores true for "l" and "yes" stores false. The adapter is notified so the
                 // items already on screen are redrawn after the change.
-                imic.setImageResource(R.drawable.langg2);
-                t.setText(R.string.app_name_show1);
-                st.setText(R.string.app_name_show2);
-                editTextTextPersonName.setHint(R.string.search1);
+                languageButton.setImageResource(R.drawable.langg2);
+                titleText.setText(R.string.app_name_show1);
+                subtitleText.setText(R.string.app_name_show2);
+                searchText.setHint(R.string.search1);
                 // the adapter exists only once data has been loaded
-                if (adop1 != null) {
-                    adop1.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
                 SharedPreferences preferences = getSharedPreferences("lang", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
@@ -825,12 +825,12 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imic.setImageResource(R.drawable.langg1);
-                t.setText(R.string.app_name_showhn1);
-                st.setText(R.string.app_name_showhn2);
-                editTextTextPersonName.setHint(R.string.search2);
-                if (adop1 != null) {
-                    adop1.notifyDataSetChanged();
+                languageButton.setImageResource(R.drawable.langg1);
+                titleText.setText(R.string.app_name_showhn1);
+                subtitleText.setText(R.string.app_name_showhn2);
+                searchText.setHint(R.string.search2);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
                 SharedPreferences preferences = getSharedPreferences("lang", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
@@ -864,22 +864,22 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
 
 
     /**
-     * Builds the category menu from utility.categoryw. The label shown for each entry follows the
+     * Builds the category menu from utility.categories. The label shown for each entry follows the
      * "l" flag.
      */
-    private void setPopupMenu1() {
+    private void showCategoryMenu() {
         SharedPreferences setting = getSharedPreferences("lang", MODE_PRIVATE);
         boolean lang = setting.getBoolean("l", false);
-        PopupMenu popupMenu = new PopupMenu(RingtoneActivity.this, imgf);
+        PopupMenu popupMenu = new PopupMenu(RingtoneActivity.this, categoryButton);
         try {
 
-            for (int i = 0; i < utility.categoryw.size(); i++) {
+            for (int i = 0; i < utility.categories.size(); i++) {
                 if (lang) {
                     // Each item gets its list index as group id and order, and every item shares
                     // id 1, so the click handler can tell items apart only by group id.
-                    popupMenu.getMenu().add(i, 1, i, utility.categoryw.get(i).getCatenglish());
+                    popupMenu.getMenu().add(i, 1, i, utility.categories.get(i).getCatenglish());
                 } else {
-                    popupMenu.getMenu().add(i, 1, i, utility.categoryw.get(i).getCategory());
+                    popupMenu.getMenu().add(i, 1, i, utility.categories.get(i).getCategory());
                 }
             }
         } catch (Exception e) {
@@ -895,15 +895,15 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         page = 1;
                         isLastPage = false;
                         // the group id of each item is its index in the category list
-                        HomePojo.appcategory wc = utility.categoryw.get(item.getGroupId());
-                        filterKeyword = wc.getId();
+                        HomePojo.appcategory category = utility.categories.get(item.getGroupId());
+                        filterKeyword = category.getId();
                         // The category title is non-empty text, so afterTextChanged does not
                         // reload here. filterKeyword is set before this, so paging and refresh use
                         // the category id rather than the title.
-                        editTextTextPersonName.setText(item.getTitle());
-                        editTextTextPersonName.setSelection(editTextTextPersonName.getText().length());
-                        getData(action, wc.getId(), page, mode);
-                        hideKeyboardFrom(RingtoneActivity.this, editTextTextPersonName);
+                        searchText.setText(item.getTitle());
+                        searchText.setSelection(searchText.getText().length());
+                        getData(action, category.getId(), page, mode);
+                        hideKeyboardFrom(RingtoneActivity.this, searchText);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -64,7 +64,7 @@ public class SplashActivity extends Activity {
                     // only toast and stay on this screen.
                     if (response.body().getStatus().equals("Success")) {
                         // A static field, so the categories live only as long as the process.
-                        utility.categoryw = response.body().getAppcategory();
+                        utility.categories = response.body().getAppcategory();
                         // Every profile value is stored under "appdata" with the key written here.
                         // apply() writes to disk later, but later reads in this process see the
                         // new values at once.

@@ -40,8 +40,8 @@ public class LaunchTest extends AppTestBase {
         assertEquals("off", appdata.getString("bannerAdMode", null));
         assertEquals("support@app-server.example", appdata.getString("email", null));
         assertEquals("advance-unit-1", appdata.getString("AdvanceAdId", null));
-        assertEquals(3, utility.categoryw.size());
-        assertEquals("Temple", utility.categoryw.get(0).getCatenglish());
+        assertEquals(3, utility.categories.size());
+        assertEquals("Temple", utility.categories.get(0).getCatenglish());
         assertEquals(RingtoneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -120,7 +120,7 @@ public class ViewerTest extends AppTestBase {
         pager(viewer).setCurrentItem(19);
         pager(viewer).setCurrentItem(18, false); // back and forth again before the page arrives
         pager(viewer).setCurrentItem(19, false);
-        runUntil(() -> utility.categoryw1.size() == 25);
+        runUntil(() -> utility.wallpapers.size() == 25);
         assertEquals("3", requests("wallpapers").get(2).get("page"));
         pager(viewer).setCurrentItem(24);
         settle();

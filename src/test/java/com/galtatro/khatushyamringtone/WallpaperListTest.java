@@ -269,8 +269,8 @@ public class WallpaperListTest extends AppTestBase {
         assertEquals(ImageViewFullWallpaper.class.getName(), viewer.getComponent().getClassName());
         assertEquals(position, viewer.getIntExtra("pos", -1));
         assertEquals(0, viewer.getIntExtra("mode", -1));
-        assertEquals(server.wallpapers.get(position).get("id"), ((RingtonePojo.wallpapers) utility.categoryw1.get(position)).getId());
-        assertEquals(items(list), utility.categoryw1.size());
+        assertEquals(server.wallpapers.get(position).get("id"), ((RingtonePojo.wallpapers) utility.wallpapers.get(position)).getId());
+        assertEquals(items(list), utility.wallpapers.size());
     }
 
     @Test

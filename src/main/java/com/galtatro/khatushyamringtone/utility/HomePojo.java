@@ -49,7 +49,7 @@ public class HomePojo {
     private String AdvanceAdId;
 
     /**
-     * May be null when the response omits it. utility.categoryw holds lists of this same element
+     * May be null when the response omits it. utility.categories holds lists of this same element
      * type.
      */
     private ArrayList<appcategory> appcategory;

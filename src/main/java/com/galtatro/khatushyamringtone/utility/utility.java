@@ -38,8 +38,8 @@ public class utility {
     /**
      * Null until assigned elsewhere. It is shared by every screen in the process.
      */
-    public static ArrayList<HomePojo.appcategory> categoryw;
-    public static ArrayList<Object> categoryw1;
+    public static ArrayList<HomePojo.appcategory> categories;
+    public static ArrayList<Object> wallpapers;
 
     public static boolean isInternetAvailable(Context context) {
         try {
