@@ -51,8 +51,8 @@ import retrofit2.Response;
  */
 public class ImageViewFullWallpaper extends AppCompatActivity {
 
-    private LinearLayout lin1s,lin2s;
-    private ImageView imageView6, imageView7,imageView8,imageView32;
+    private LinearLayout homeScreenButton,lockScreenButton;
+    private ImageView backButton, saveButton,shareButton,whatsAppButton;
     private ViewPager2 viewPager2;
 
     private int pos, mode;
@@ -61,7 +61,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
     private ViewPager2AdapterW viewPager2Adapter;
     private List<File> fileList;
 
-    private TextView textView1, textView2;
+    private TextView homeScreenText, lockScreenText;
     ProgressBar progressBar1;
     private TextView textView6;
 
@@ -73,15 +73,15 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
         setContentView(R.layout.activity_image_view_full_screen);
         viewPager2 = findViewById(R.id.viewPager2);
 
-        imageView6 = findViewById(R.id.imageView6);
+        backButton = findViewById(R.id.imageView6);
 
-        imageView7 = findViewById(R.id.imageView7);
-        imageView8 = findViewById(R.id.imageView8);
-        imageView32 = findViewById(R.id.imageView32);
-        lin1s = findViewById(R.id.lin1s);
-        lin2s = findViewById(R.id.lin2s);
-        textView1 = findViewById(R.id.textView4);
-        textView2 = findViewById(R.id.textView3);
+        saveButton = findViewById(R.id.imageView7);
+        shareButton = findViewById(R.id.imageView8);
+        whatsAppButton = findViewById(R.id.imageView32);
+        homeScreenButton = findViewById(R.id.lin1s);
+        lockScreenButton = findViewById(R.id.lin2s);
+        homeScreenText = findViewById(R.id.textView4);
+        lockScreenText = findViewById(R.id.textView3);
         progressBar1 = findViewById(R.id.load_video2);
         textView6 = findViewById(R.id.textView6);
 
@@ -89,11 +89,11 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
         // The same flag chooses the share text.
         SharedPreferences preferences = getSharedPreferences("lang", Context.MODE_PRIVATE);
         if (preferences.getBoolean("l", false)) {
-            textView1.setText(R.string.setbutton2);
-            textView2.setText(R.string.setbuttonh2);
+            homeScreenText.setText(R.string.setbutton2);
+            lockScreenText.setText(R.string.setbuttonh2);
         } else {
-            textView1.setText(R.string.setbutton1);
-            textView2.setText(R.string.setbuttonh1);
+            homeScreenText.setText(R.string.setbutton1);
+            lockScreenText.setText(R.string.setbuttonh1);
         }
 
         // The banner is added only when bannerAdMode is anything other than "off" and the type is
@@ -121,7 +121,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
 
         // Every action button checks storage permission first. When permission is missing only the
         // request is made, and the user has to tap again after granting it.
-        lin1s.setOnClickListener(v -> {
+        homeScreenButton.setOnClickListener(v -> {
                     try {
                         if (ContextCompat.checkSelfPermission(ImageViewFullWallpaper.this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
@@ -131,7 +131,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                         } else {
                             // 1 selects the home-screen branch in setWall, and 2 selects the lock
                             // screen.
-                            myProcess4(1);
+                            setWallpaper(1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -139,7 +139,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                 }
         );
 
-        lin2s.setOnClickListener(v -> {
+        lockScreenButton.setOnClickListener(v -> {
                     try {
                         if (ContextCompat.checkSelfPermission(ImageViewFullWallpaper.this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
@@ -147,7 +147,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     10009);
                         } else {
-                            myProcess4(2);
+                            setWallpaper(2);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -193,7 +193,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             }
         });
 
-        imageView6.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -201,7 +201,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
         });
 
 
-        imageView32.setOnClickListener(new View.OnClickListener() {
+        whatsAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -211,7 +211,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 10009);
                     } else {
-                        myProcess3();
+                        shareWallpaperToWhatsApp();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -220,7 +220,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
         });
 
 
-        imageView7.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -231,7 +231,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 10009);
                     } else {
-                        myProcess1();
+                        saveWallpaper();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -239,7 +239,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             }
         });
 
-        imageView8.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -249,7 +249,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 10009);
                     } else {
-                        myProcess2();
+                        shareWallpaper();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -260,16 +260,16 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
 
 
     /**
-     * Runs on the AsyncTask worker thread started by myProcess2, because mode 0 downloads the
+     * Runs on the AsyncTask worker thread started by shareWallpaper, because mode 0 downloads the
      * image over the network. The "l" preference selects the message text: sharet when it is set,
-     * sharethn otherwise. In other modes sss1 is ignored and the file at pos is read.
+     * sharethn otherwise. In other modes imageUrl is ignored and the file at pos is read.
      */
-    private void shareImage(String sss1) {
+    private void shareImage(String imageUrl) {
         try {
 
             SharedPreferences preferences = getSharedPreferences("lang", Context.MODE_PRIVATE);
             if (preferences.getBoolean("l", false)) {
-                if(mode == 0){  URL url = new URL(sss1);
+                if(mode == 0){  URL url = new URL(imageUrl);
                     URLConnection connection = url.openConnection();
                     InputStream inputStream = connection.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
@@ -285,7 +285,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
 
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
-                    imageView8.setEnabled(true);}
+                    shareButton.setEnabled(true);}
                 else{ Bitmap bitmap = BitmapFactory.decodeFile(fileList.get(pos).getAbsolutePath());
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
@@ -296,11 +296,11 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
 
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
-                    imageView8.setEnabled(true);}
+                    shareButton.setEnabled(true);}
 
             }
             else {
-                if(mode == 0){  URL url = new URL(sss1);
+                if(mode == 0){  URL url = new URL(imageUrl);
                 URLConnection connection = url.openConnection();
                 InputStream inputStream = connection.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
@@ -315,7 +315,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
 
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
-                imageView8.setEnabled(true);}
+                shareButton.setEnabled(true);}
                 else{ Bitmap bitmap = BitmapFactory.decodeFile(fileList.get(pos).getAbsolutePath());
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
@@ -326,7 +326,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
 
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
-                    imageView8.setEnabled(true);
+                    shareButton.setEnabled(true);
                 }
             }
         } catch (IOException e) {
@@ -338,14 +338,14 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
 
     /**
      * Same flow as shareImage, except setPackage limits the intent to the WhatsApp package. It is
-     * called from myProcess3.
+     * called from shareWallpaperToWhatsApp.
      */
-    private void shareImage1(String sss1) {
+    private void shareImageToWhatsApp(String imageUrl) {
         try {
 
             SharedPreferences preferences = getSharedPreferences("lang", Context.MODE_PRIVATE);
             if (preferences.getBoolean("l", false)) {
-                if(mode == 0){  URL url = new URL(sss1);
+                if(mode == 0){  URL url = new URL(imageUrl);
                     URLConnection connection = url.openConnection();
                     InputStream inputStream = connection.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
@@ -361,7 +361,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
 
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
-                    imageView8.setEnabled(true);}
+                    shareButton.setEnabled(true);}
                 else{ Bitmap bitmap = BitmapFactory.decodeFile(fileList.get(pos).getAbsolutePath());
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setAction(Intent.ACTION_SEND);
@@ -374,11 +374,11 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
 
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
-                    imageView8.setEnabled(true);}
+                    shareButton.setEnabled(true);}
 
             }
             else {
-                if(mode == 0){  URL url = new URL(sss1);
+                if(mode == 0){  URL url = new URL(imageUrl);
                     URLConnection connection = url.openConnection();
                     InputStream inputStream = connection.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
@@ -395,7 +395,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
 
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
-                    imageView8.setEnabled(true);}
+                    shareButton.setEnabled(true);}
                 else{ Bitmap bitmap = BitmapFactory.decodeFile(fileList.get(pos).getAbsolutePath());
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setAction(Intent.ACTION_SEND);
@@ -408,7 +408,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
 
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
-                    imageView8.setEnabled(true);
+                    shareButton.setEnabled(true);
                 }
             }
         } catch (IOException e) {
@@ -478,7 +478,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
     }
-    private int TOTAL_PAGES;
+    private int totalPages;
     Boolean isScroll = false;
     /**
      * The default of 2 stays only when mode is not 0, because mode 0 recomputes it from the list
@@ -510,8 +510,8 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                     // Count is the server's total. At 10 per page, a count of 45 gives 4 full
                     // pages. While the counter is within that range it moves to the next page;
                     // once it passes the range, paging stops.
-                    TOTAL_PAGES = (count / 10);
-                    if (ImageViewFullWallpaper.this.page <= TOTAL_PAGES) {
+                    totalPages = (count / 10);
+                    if (ImageViewFullWallpaper.this.page <= totalPages) {
                         ImageViewFullWallpaper.this.page++;
                     } else {
                         isLastPage = true;
@@ -540,15 +540,15 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
      * onPreExecute and enabled again in onPostExecute, so repeated taps cannot start saves that
      * overlap.
      */
-    private void myProcess1() {
+    private void saveWallpaper() {
         new AsyncTask<String, String, String>() {
 
             @Override
             protected String doInBackground(String... params) {
                 try {
                     if (mode == 0) {
-                        RingtonePojo.wallpapers profileModel = (RingtonePojo.wallpapers) list.get(pos);
-                        URL url = new URL(utility.BASE_URL + utility.wall + profileModel.getImgavatar());
+                        RingtonePojo.wallpapers wallpaper = (RingtonePojo.wallpapers) list.get(pos);
+                        URL url = new URL(utility.BASE_URL + utility.wall + wallpaper.getImgavatar());
 
                         URLConnection connection = url.openConnection();
 
@@ -572,7 +572,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 progressBar1.setVisibility(View.GONE);
-                imageView7.setEnabled(true);
+                saveButton.setEnabled(true);
                 Toast.makeText(ImageViewFullWallpaper.this, result != null ? "Image Saved" : "Something Went Wrong! Please try again.", Toast.LENGTH_LONG).show();
                 utility.setContentView(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
             }
@@ -580,7 +580,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                imageView7.setEnabled(false);
+                saveButton.setEnabled(false);
                 progressBar1.setVisibility(View.VISIBLE);
             }
 
@@ -593,18 +593,18 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
      * The button is disabled before the task is created, so a second tap cannot queue another
      * share while this one is pending.
      */
-    private void myProcess2() {
+    private void shareWallpaper() {
 
-        imageView8.setEnabled(false);
+        shareButton.setEnabled(false);
         new AsyncTask<String, String, String>() {
 
             @Override
             protected String doInBackground(String... params) {
                 try {
                     if (mode == 0) {
-                        RingtonePojo.wallpapers profileModel = (RingtonePojo.wallpapers) list.get(pos);
+                        RingtonePojo.wallpapers wallpaper = (RingtonePojo.wallpapers) list.get(pos);
 
-                        shareImage(utility.BASE_URL + utility.wall + profileModel.getImgavatar());
+                        shareImage(utility.BASE_URL + utility.wall + wallpaper.getImgavatar());
                         return null;
                     } else {
                         shareImage(fileList.get(pos).getAbsolutePath());
@@ -620,14 +620,14 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 progressBar1.setVisibility(View.GONE);
-                imageView8.setEnabled(true);
+                shareButton.setEnabled(true);
                 utility.setContentView(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
             }
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                imageView8.setEnabled(false);
+                shareButton.setEnabled(false);
                 progressBar1.setVisibility(View.VISIBLE);
             }
 
@@ -640,10 +640,10 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
      * Must run off the main thread because it opens a network stream. Every exception is caught
      * and logged inside this method, and the result tells callers whether the wallpaper changed.
      */
-    private boolean setWall(String ss1, int f) {
+    private boolean setWall(String imageUrl, int screen) {
         try {
 
-            URL url = new URL(ss1);
+            URL url = new URL(imageUrl);
             URLConnection connection = url.openConnection();
             InputStream inputStream = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
@@ -668,7 +668,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
 
 
                     // 1 sets the home screen, anything else the lock screen
-                    if (f == 1) wallpaperManager.setBitmap(cropBitmapFromCenterAndScreenSize(bitmap));
+                    if (screen == 1) wallpaperManager.setBitmap(cropBitmapFromCenterAndScreenSize(bitmap));
                     else
                         wallpaperManager.setBitmap(cropBitmapFromCenterAndScreenSize(bitmap), null, false, WallpaperManager.FLAG_LOCK);
                     return true;
@@ -688,10 +688,10 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
     }
 
     /**
-     * f is passed straight to setWall. The element at pos is cast to RingtonePojo.wallpapers, so
-     * the list must hold those objects.
+     * screen is passed straight to setWall. The element at pos is cast to
+     * RingtonePojo.wallpapers, so the list must hold those objects.
      */
-    private void myProcess4(int f) {
+    private void setWallpaper(int screen) {
 
         new AsyncTask<String, String, String>() {
 
@@ -699,8 +699,8 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             protected String doInBackground(String... params) {
                 try {
 
-                    RingtonePojo.wallpapers profileModel = (RingtonePojo.wallpapers) list.get(pos);
-                    return setWall(utility.BASE_URL + utility.wall + profileModel.getImgavatar(), f) ? "set" : null;
+                    RingtonePojo.wallpapers wallpaper = (RingtonePojo.wallpapers) list.get(pos);
+                    return setWall(utility.BASE_URL + utility.wall + wallpaper.getImgavatar(), screen) ? "set" : null;
                 } catch (Exception e) {
                     System.out.println(e);
                 }
@@ -711,7 +711,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 progressBar1.setVisibility(View.GONE);
-                imageView8.setEnabled(true);
+                shareButton.setEnabled(true);
                 Toast.makeText(ImageViewFullWallpaper.this, result != null ? "Wallpaper set Successfully." : "Something Went Wrong! Please try again.", Toast.LENGTH_LONG).show();
                 utility.setContentView(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
             }
@@ -719,7 +719,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                imageView8.setEnabled(false);
+                shareButton.setEnabled(false);
                 progressBar1.setVisibility(View.VISIBLE);
             }
 
@@ -729,22 +729,22 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
     }
 
     /**
-     * Same guard as myProcess2, applied to the WhatsApp share button.
+     * Same guard as shareWallpaper, applied to the WhatsApp share button.
      */
-    private void myProcess3() {
-        imageView32.setEnabled(false);
+    private void shareWallpaperToWhatsApp() {
+        whatsAppButton.setEnabled(false);
         new AsyncTask<String, String, String>() {
 
             @Override
             protected String doInBackground(String... params) {
                 try {
                     if (mode == 0) {
-                        RingtonePojo.wallpapers profileModel = (RingtonePojo.wallpapers) list.get(pos);
+                        RingtonePojo.wallpapers wallpaper = (RingtonePojo.wallpapers) list.get(pos);
 
-                        shareImage1(utility.BASE_URL + utility.wall + profileModel.getImgavatar());
+                        shareImageToWhatsApp(utility.BASE_URL + utility.wall + wallpaper.getImgavatar());
                         return null;
                     } else {
-                        shareImage1(fileList.get(pos).getAbsolutePath());
+                        shareImageToWhatsApp(fileList.get(pos).getAbsolutePath());
                         return null;
                     }
                 } catch (Exception e) {
@@ -757,14 +757,14 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 progressBar1.setVisibility(View.GONE);
-                imageView32.setEnabled(true);
+                whatsAppButton.setEnabled(true);
                 utility.setContentView(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
             }
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                imageView32.setEnabled(false);
+                whatsAppButton.setEnabled(false);
                 progressBar1.setVisibility(View.VISIBLE);
             }
 
