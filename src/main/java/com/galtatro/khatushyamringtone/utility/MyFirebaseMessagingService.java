@@ -66,8 +66,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "Short lived task is done.");
     }
 
-    private void sendRegistrationToServer(String Obj) {
-        Log.i("tokkkken", Obj);
+    private void sendRegistrationToServer(String token) {
+        Log.i("tokkkken", token);
     }
 
 
