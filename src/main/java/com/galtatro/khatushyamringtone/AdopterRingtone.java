@@ -45,7 +45,6 @@ public class AdopterRingtone extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         try
         {
-            int viewType = getItemViewType(position);
             // Any other element type throws here, and the catch below leaves the recycled row
             // showing whatever it was last bound to.
             RingtonePojo.wallpapers it = (RingtonePojo.wallpapers) item_list.get(position);

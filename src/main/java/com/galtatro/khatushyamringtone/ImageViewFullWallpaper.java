@@ -574,7 +574,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                 progressBar1.setVisibility(View.GONE);
                 saveButton.setEnabled(true);
                 Toast.makeText(ImageViewFullWallpaper.this, result != null ? "Image Saved" : "Something Went Wrong! Please try again.", Toast.LENGTH_LONG).show();
-                utility.setContentView(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
+                utility.countAction(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
             }
 
             @Override
@@ -621,7 +621,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                 super.onPostExecute(result);
                 progressBar1.setVisibility(View.GONE);
                 shareButton.setEnabled(true);
-                utility.setContentView(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
+                utility.countAction(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
             }
 
             @Override
@@ -713,7 +713,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                 progressBar1.setVisibility(View.GONE);
                 shareButton.setEnabled(true);
                 Toast.makeText(ImageViewFullWallpaper.this, result != null ? "Wallpaper set Successfully." : "Something Went Wrong! Please try again.", Toast.LENGTH_LONG).show();
-                utility.setContentView(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
+                utility.countAction(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
             }
 
             @Override
@@ -758,7 +758,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity {
                 super.onPostExecute(result);
                 progressBar1.setVisibility(View.GONE);
                 whatsAppButton.setEnabled(true);
-                utility.setContentView(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
+                utility.countAction(((RingtonePojo.wallpapers) list.get(pos)).getId(), "wallpaper");
             }
 
             @Override

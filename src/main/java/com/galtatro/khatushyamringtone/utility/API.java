@@ -65,7 +65,7 @@ public interface API {
                               @Query("mode") String mode);
 
     @POST("API/index.php")
-    Call<ConnectWithUsApi> setContentView(
+    Call<ConnectWithUsApi> countAction(
             @Query("action") String action,
             @Query("postid") String postid,
             @Query("mode") String mode

@@ -80,7 +80,7 @@ public class utility {
     }
 
     // Get Device Width & Height
-    public static int[] getScreenWidth(Context context) {
+    public static int[] getScreenSize(Context context) {
         int width = 0;
         int height = 0;
 
@@ -89,7 +89,7 @@ public class utility {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         try {
-            // The result is ordered {width, height} despite the method name. The catch handles
+            // The result is ordered {width, height}. The catch handles
             // older platforms that lack getSize.
             display.getSize(size);
             width = size.x;
@@ -114,11 +114,11 @@ public class utility {
 
     /**
      * Fire-and-forget: it reports the "actionCount" action for postid, and both response and
-     * failure are ignored. This is unrelated to Activity.setContentView.
+     * failure are ignored.
      */
-    public static void setContentView(String postid, String mode) {
+    public static void countAction(String postid, String mode) {
         API.getClient(BASE_URL)
-                .setContentView(
+                .countAction(
                         "actionCount",
                         postid,
                         mode
